@@ -21,12 +21,13 @@ final class SoundManager {
     }
 
     /**
-     * Creates a fresh player on every call. A path ending in anything but .wav, .amr or .mid
-     * leaves the slot unchanged.
+     * Creates a fresh player on every call and releases the one it replaces. A path ending in
+     * anything but .wav, .amr or .mid leaves the slot unchanged.
      */
     private void loadPlayer(int index) {
         String path = SoundTable.getEffectPath(index);
         System.out.println("Trying to load " + path);
+        Player previous = players[index];
 
         try {
             InputStream is = getClass().getResourceAsStream(path);
@@ -40,6 +41,14 @@ final class SoundManager {
             }
         } catch (Exception ex) {
             System.out.println("Failed to load: " + path + " - " + ex);
+        }
+
+        if (previous != null && previous != players[index]) {
+            try {
+                previous.stop();
+                previous.close();
+            } catch (Exception ex) {
+            }
         }
     }
 

@@ -77,6 +77,10 @@ public final class SoundManagerTest {
         assertNull(effect(0));
 
         manager.playSound2(0);
+        Player first = effect(0);
+        assertEquals(Player.STARTED, first.getState());
+        manager.playSound2(0);
+        assertEquals(Player.CLOSED, first.getState());
         assertEquals(Player.STARTED, effect(0).getState());
     }
 
