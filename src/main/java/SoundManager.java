@@ -114,7 +114,7 @@ final class SoundManager {
     }
 
     public final void stopAll() {
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < players.length; i++) {
             stopPlayer(i);
         }
 
